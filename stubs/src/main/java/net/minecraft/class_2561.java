@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's Text.
+package net.minecraft;
+public interface class_2561 { String getString(); }

@@ -61,7 +61,7 @@ public final class KnotClient {
       case "show" -> { }
       case "click" -> { class_339 widget = screen.buttons.get(Integer.parseInt(words[1])); if (widget.field_22763) widget.method_25306(); }
       case "type" -> ((class_342) screen.buttons.get(Integer.parseInt(words[1]))).method_1852(words.length > 2 ? words[2] : "");
-      case "esc" -> { if (screen == null) client.method_1507(new class_433()); else screen.method_25419(); }
+      case "esc" -> { if (screen != null) screen.method_25419(); if (client.currentScreen == null) client.method_1507(new class_433()); }
       case "server" -> { System.out.println(client.server); return; }
       case "quit" -> { closeWorld(client); ClientLifecycleEvents.CLIENT_STOPPING.invoke(listener -> listener.accept(client)); running = false; return; }
       default -> { System.out.println("commands: show, click N, type N TEXT, esc, server, quit"); return; }

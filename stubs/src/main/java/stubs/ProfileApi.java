@@ -7,7 +7,6 @@ import java.net.*;
 import java.nio.file.*;
 import java.util.Map;
 public final class ProfileApi {
-  // Arguments: profiles file (name to id), port
   public static void main(String[] args) throws IOException {
     Map<?, ?> ids = new Gson().fromJson(Files.readString(Path.of(args[0])), Map.class);
     HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[1])), 0);

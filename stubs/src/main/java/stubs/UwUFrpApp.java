@@ -9,7 +9,6 @@ import java.util.*;
 import net.minecraft.class_1132;
 public final class UwUFrpApp {
   private static final Gson GSON = new Gson();
-  // Arguments: nodes file [--logged-out]. A world keeps its tunnel's address: stop closes it, the next start reopens it. Node 0 is the default.
   public static void main(String[] args) throws IOException {
     JsonObject[] nodes = GSON.fromJson(Files.readString(Path.of(args[0])), JsonObject[].class);
     Map<String, ServerSocket> tunnels = new HashMap<>();

@@ -21,7 +21,6 @@ public class class_1132 extends MinecraftServer {
     daemon(() -> { while (true) { Socket connection = socket.accept(); daemon(() -> login(connection)); } });
     return true;
   }
-  // The client sends its name on one line and gets its UUID back
   private void login(Socket connection) throws IOException {
     try (connection; PrintStream out = new PrintStream(connection.getOutputStream(), true)) {
       String name = new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine();
@@ -39,7 +38,6 @@ public class class_1132 extends MinecraftServer {
       + " maxPlayers=" + playerManager.maxPlayers + " onlineMode=" + onlineMode + " pvp=" + pvp + " enforceWhitelist=" + enforceWhitelist + " whitelist=" + playerManager.whitelist
       + " hostOperator=" + playerManager.operators.entries.contains(host.getId()) + " allPlayersCheats=" + playerManager.cheats;
   }
-  // Socket work, on a daemon thread
   public static void daemon(IoTask task) {
     Thread thread = new Thread(() -> { try { task.run(); } catch (IOException closed) { } });
     thread.setDaemon(true);

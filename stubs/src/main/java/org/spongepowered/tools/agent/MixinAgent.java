@@ -39,7 +39,7 @@ public final class MixinAgent {
   private static void apply(ClassNode mixin, ClassNode target) {
     if ((mixin.access & ACC_INTERFACE) != 0) target.interfaces.add(mixin.name);
     for (MethodNode method : mixin.methods) {
-      // @Accessor @Mutable setX(value): a setter of field x, which loses its final flag
+      // @Accessor @Mutable setX(value): sets field x, made non-final
       if (annotation(method.invisibleAnnotations, "Accessor") != null) {
         String field = Character.toLowerCase(method.name.charAt(3)) + method.name.substring(4);
         Type type = Type.getArgumentTypes(method.desc)[0];
@@ -51,7 +51,7 @@ public final class MixinAgent {
         setter.visitInsn(RETURN);
         target.methods.add(setter);
       }
-      // @Inject at RETURN: the handler (no branches, so no frames to remap) joins the target and may replace each returned value
+      // @Inject at RETURN, for handlers without branches: each returned value may be replaced
       AnnotationNode inject = annotation(method.invisibleAnnotations, "Inject");
       if (inject == null) continue;
       target.methods.add(method);

@@ -13,7 +13,6 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.*;
 public final class KnotClient {
   private static boolean running = true;
-  // Arguments: game directory, player name
   public static void main(String[] args) throws Exception {
     class_310 client = boot(Paths.get(args[0]), args[1]);
     openWorld(client, "world", new class_5219(false, class_1934.field_9215));

@@ -75,8 +75,8 @@ public final class UwULanScreen extends class_437 {
             this.updateButtons();
         }));
         this.portEdit = this.addEdit(new class_342(this.field_22793, left, inputY, 96, 20, new class_2585(Integer.toString(this.config.port))), Integer.toString(this.config.port), 5, this::validatePort);
-        this.playersEdit = this.addEdit(new class_342(this.field_22793, left + 107, inputY, 96, 20, new class_2585(Integer.toString(this.config.maxPlayers))), Integer.toString(this.config.maxPlayers), 0, this::validatePlayers);
-        this.motdEdit = this.addEdit(new class_342(this.field_22793, left + 214, inputY, 96, 20, new class_2585(this.config.motd)), this.config.motd, 32, value -> this.startButton.field_22763 = !value.isEmpty());
+        this.playersEdit = this.addEdit(new class_342(this.field_22793, left + 107, inputY, 96, 20, new class_2585(Integer.toString(this.config.maxPlayers))), Integer.toString(this.config.maxPlayers), 0, value -> this.validatePort(this.portEdit.method_1882()));
+        this.motdEdit = this.addEdit(new class_342(this.field_22793, left + 214, inputY, 96, 20, new class_2585(this.config.motd)), this.config.motd, 32, value -> this.validatePort(this.portEdit.method_1882()));
 
         this.allPlayersCheatsButton = this.method_25411(new class_4185(left, settingsY, 150, 20, class_2585.field_24366, button -> {
             this.config.AllPlayersCheats = !this.config.AllPlayersCheats;
@@ -138,6 +138,9 @@ public final class UwULanScreen extends class_437 {
         } catch (NumberFormatException ignored) {
             this.startButton.field_22763 = false;
         }
+        if (this.startButton.field_22763) {
+            this.validatePlayers(this.playersEdit.method_1882());
+        }
     }
 
     private void validatePlayers(String value) {
@@ -146,6 +149,7 @@ public final class UwULanScreen extends class_437 {
         } catch (NumberFormatException ignored) {
             this.startButton.field_22763 = false;
         }
+        this.startButton.field_22763 &= !this.motdEdit.method_1882().isEmpty();
     }
 
     private void saveEdits() {

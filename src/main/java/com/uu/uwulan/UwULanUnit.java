@@ -112,20 +112,23 @@ public final class UwULanUnit {
     }
 
     public static boolean convertOldUsers(MinecraftServer server) {
-        boolean result = false;
-        for (int convert = 0; !result && convert <= 2; ++convert) {
-            result = class_3321.method_14547(server);
+        boolean bans = false;
+        for (int convert = 0; !bans && convert <= 2; ++convert) {
+            bans = class_3321.method_14547(server);
         }
-        for (int convert = 0; !result && convert <= 2; ++convert) {
-            result = class_3321.method_14545(server);
+        boolean ips = false;
+        for (int convert = 0; !ips && convert <= 2; ++convert) {
+            ips = class_3321.method_14545(server);
         }
-        for (int convert = 0; !result && convert <= 2; ++convert) {
-            result = class_3321.method_14539(server);
+        boolean ops = false;
+        for (int convert = 0; !ops && convert <= 2; ++convert) {
+            ops = class_3321.method_14539(server);
         }
-        for (int convert = 0; !result && convert <= 2; ++convert) {
-            result = class_3321.method_14533(server);
+        boolean whitelist = false;
+        for (int convert = 0; !whitelist && convert <= 2; ++convert) {
+            whitelist = class_3321.method_14533(server);
         }
-        return result;
+        return bans || ips || ops || whitelist;
     }
 
     public static final class Config {

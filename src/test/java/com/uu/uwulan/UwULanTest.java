@@ -40,7 +40,7 @@ final class UwULanTest {
         return run("click 1", "UwUFrp Node: ");
     }
 
-    // A launcher command, then game tasks until the output shows the text
+    // A command, then game tasks until the text shows
     static String run(String command, String expected) throws InterruptedException {
         KnotClient.command(CLIENT, command);
         while (!OUT.toString().substring(seen).contains(expected)) {
@@ -61,7 +61,7 @@ final class UwULanTest {
         }
     }
 
-    // Unreadable settings give the game's defaults (creative, cheats); Cancel returns to the pause menu
+    // Unreadable settings give the game's defaults; Cancel returns to the pause menu
     @Test
     void screenCyclesTogglesAndCancels() throws Exception {
         open("cycle", "{not json");
@@ -73,7 +73,7 @@ final class UwULanTest {
     @Test
     void badValuesDisableStart() throws Exception {
         open("fields", null);
-        for (String edit : new String[] {"4 1023", "4 65535 ", "4 port", "4 1024 ", "5 0", "5 20 ", "6", "6 Hi "}) {
+        for (String edit : new String[] {"4 1023", "4 65535 ", "4 port", "5 20", "4 1024 ", "5 0", "4 1025", "5 20 ", "6", "5 21", "6 Hi "}) {
             run("type " + edit.trim(), "[0] Start LAN World" + (edit.endsWith(" ") ? "\n" : " (inactive)"));
         }
     }

@@ -3,6 +3,7 @@ package com.uu.uwulan.bridge;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -59,7 +60,7 @@ public final class UwUFrpBridgeClient {
         try {
             HttpURLConnection connection = (HttpURLConnection)new URL("http", "127.0.0.1", this.port, query.toString()).openConnection();
             boolean answered = connection.getResponseCode() == 200;
-            try (Reader reader = new InputStreamReader(answered ? connection.getInputStream() : connection.getErrorStream(), StandardCharsets.UTF_8)) {
+            try (Reader reader = new InputStreamReader(answered ? connection.getInputStream() : connection.getErrorStream() == null ? new ByteArrayInputStream(new byte[0]) : connection.getErrorStream(), StandardCharsets.UTF_8)) {
                 if (answered) {
                     return GSON.fromJson(reader, type);
                 }
@@ -67,6 +68,9 @@ public final class UwUFrpBridgeClient {
             }
         } catch (IOException exception) {
             throw new BridgeException("bridge_not_running", "UwUFrp is not answering", exception);
+        }
+        if (failure == null || !failure.has("code") || !failure.has("message")) {
+            throw new BridgeException("bridge_error", null, null);
         }
         throw new BridgeException(failure.get("code").getAsString(), failure.get("message").getAsString(), null);
     }

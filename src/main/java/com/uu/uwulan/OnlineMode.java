@@ -14,7 +14,7 @@ public enum OnlineMode {
         return onlineMode ? ONLINE : fixUUID ? FIXUUID : OFFLINE;
     }
 
-    public boolean getOnlieMode() {
+    public boolean getOnlineMode() {
         return this == ONLINE;
     }
 

@@ -117,7 +117,7 @@ public final class UwULanScreen extends class_437 {
     private void cycleOnlineMode() {
         OnlineMode mode = OnlineMode.of(this.config.OnlineMode, this.config.EnableUUIDFixer);
         OnlineMode next = mode == OnlineMode.ONLINE ? OnlineMode.OFFLINE : mode == OnlineMode.OFFLINE ? OnlineMode.FIXUUID : OnlineMode.ONLINE;
-        this.config.OnlineMode = next.getOnlieMode();
+        this.config.OnlineMode = next.getOnlineMode();
         this.config.EnableUUIDFixer = next.getFixUUID();
         this.updateButtons();
     }

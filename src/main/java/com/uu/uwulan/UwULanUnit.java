@@ -113,19 +113,19 @@ public final class UwULanUnit {
 
     public static boolean convertOldUsers(MinecraftServer server) {
         boolean bans = false;
-        for (int convert = 0; !bans && convert <= 2; ++convert) {
+        for (int attempt = 0; !bans && attempt <= 2; ++attempt) {
             bans = class_3321.method_14547(server);
         }
         boolean ips = false;
-        for (int convert = 0; !ips && convert <= 2; ++convert) {
+        for (int attempt = 0; !ips && attempt <= 2; ++attempt) {
             ips = class_3321.method_14545(server);
         }
         boolean ops = false;
-        for (int convert = 0; !ops && convert <= 2; ++convert) {
+        for (int attempt = 0; !ops && attempt <= 2; ++attempt) {
             ops = class_3321.method_14539(server);
         }
         boolean whitelist = false;
-        for (int convert = 0; !whitelist && convert <= 2; ++convert) {
+        for (int attempt = 0; !whitelist && attempt <= 2; ++attempt) {
             whitelist = class_3321.method_14533(server);
         }
         return bans || ips || ops || whitelist;
